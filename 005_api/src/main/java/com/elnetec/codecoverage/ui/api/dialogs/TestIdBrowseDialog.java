@@ -1,0 +1,38 @@
+package com.elnetec.codecoverage.ui.api.dialogs;
+
+import com.elnetec.codecoverage.ui.api.resources.CodeCoverageUiApiMessages;
+
+import java.util.List;
+
+import org.eclipse.swt.widgets.Shell;
+
+/**
+ * This dialog provides and filter and selection capability for a list of Test IDs.
+ *
+ */
+public class TestIdBrowseDialog extends MetadataBrowseDialog
+{
+	
+	/**
+	 * Constructor
+	 * 
+	 * @param parentShell
+	 * @param metadata
+	 */
+	public TestIdBrowseDialog(Shell parentShell, List<String> metadata)
+	{
+		// All filtering and selection behaviour comes from MetadataBrowseDialog.
+		super(parentShell, metadata);
+	}
+
+	/* (non-Javadoc)
+	 * @see com.elnetec.codecoverage.ui.api.dialogs.MetadataBrowseDialog#getMetadataLabel()
+	 */
+	@Override
+	public String getMetadataLabel()
+	{
+		// Used in the dialog title, and in lower case in the dialog message.
+		return CodeCoverageUiApiMessages.metadata_test_label;
+	}
+
+}
