@@ -1,0 +1,1 @@
+package com.elnetec.standin.host; public class StandInHost { }
