@@ -1,0 +1,2 @@
+           ADD 10 TO CUST-BAL.
+           DISPLAY CUST-BAL.

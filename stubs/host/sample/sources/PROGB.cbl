@@ -1,0 +1,13 @@
+       IDENTIFICATION DIVISION.
+       PROGRAM-ID. PROGB.
+       DATA DIVISION.
+       WORKING-STORAGE SECTION.
+       01  WS-COUNT    PIC 9(3) VALUE 0.
+       PROCEDURE DIVISION.
+           ADD 1 TO WS-COUNT.
+           DISPLAY WS-COUNT.
+           PERFORM 3 TIMES
+               ADD 1 TO WS-COUNT
+           END-PERFORM.
+           DISPLAY 'DONE'.
+           GOBACK.
