@@ -8,6 +8,7 @@
  */
 package com.elnetec.standin.host;
 
+import java.io.BufferedOutputStream;
 import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -111,7 +112,7 @@ public class StandInHost implements Closeable
 		try (socket)
 		{
 			DataInputStream in = new DataInputStream(socket.getInputStream());
-			DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+			DataOutputStream out = new DataOutputStream(new BufferedOutputStream(socket.getOutputStream()));
 			write(out, "<HCI><lpar>" + LPAR_NAME + "</lpar></HCI>");
 			while (true)
 			{

@@ -6,6 +6,7 @@ package com.elnetec.ecc.core.communications;
 
 import com.elnetec.ecc.core.commandsets.ICommandSet;
 
+import java.io.BufferedOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -39,7 +40,7 @@ public class HCICommunication
 		socket.connect(new InetSocketAddress(m_host, m_port), m_timeoutMillis);
 		m_socket = socket;
 		m_in = new DataInputStream(socket.getInputStream());
-		m_out = new DataOutputStream(socket.getOutputStream());
+		m_out = new DataOutputStream(new BufferedOutputStream(socket.getOutputStream()));
 	}
 
 	public synchronized boolean isConnected()
