@@ -49,10 +49,10 @@ import org.junit.jupiter.api.io.TempDir;
 class CoverageUiExampleTest
 {
 	@TempDir
-	static Path s_folder;
-	static StandInHost s_host;
-	static IZOSHostEx s_zosHost;
-	static Display s_display;
+	static Path m_folder;
+	static StandInHost m_host;
+	static IZOSHostEx m_zosHost;
+	static Display m_display;
 	Shell m_shell;
 	CoverageUiExample m_example;
 	/** What the driven dialog showed: its table rows, or its labels. */
@@ -61,30 +61,30 @@ class CoverageUiExampleTest
 	@BeforeAll
 	static void startHost() throws Exception
 	{
-		FileUtils.copyDirectory(Path.of("../stubs/host/sample").toFile(), s_folder.toFile());
-		Files.writeString(s_folder.resolve("CC.EMPTY.REPOS"), "REPOSITORY\n");
-		s_host = new StandInHost(s_folder, "02.00.00", "17.02.00", 100);
-		s_host.start(0);
+		FileUtils.copyDirectory(Path.of("../stubs/host/sample").toFile(), m_folder.toFile());
+		Files.writeString(m_folder.resolve("CC.EMPTY.REPOS"), "REPOSITORY\n");
+		m_host = new StandInHost(m_folder, "02.00.00", "17.02.00", 100);
+		m_host.start(0);
 		new CodeCoverageApiImplActivator().start(null);
 		CoverageUiExample.InMemoryListServices listServices = CoverageUiExample.registerUiServices();
-		s_zosHost = new ZOSHostEx("127.0.0.1", s_host.getPort(), "USER1");
-		listServices.addRepository(s_zosHost, "CC.SAMPLE.REPOS");
+		m_zosHost = new ZOSHostEx("127.0.0.1", m_host.getPort(), "USER1");
+		listServices.addRepository(m_zosHost, "CC.SAMPLE.REPOS");
 		listServices.addSystem("SYS9");
 		listServices.addTestId("TEST9");
-		s_display = Display.getDefault();
+		m_display = Display.getDefault();
 	}
 
 	@AfterAll
 	static void stopHost() throws Exception
 	{
-		s_host.close();
+		m_host.close();
 	}
 
 	@BeforeEach
 	void openShell()
 	{
-		m_shell = new Shell(s_display);
-		m_example = new CoverageUiExample(m_shell, s_zosHost);
+		m_shell = new Shell(m_display);
+		m_example = new CoverageUiExample(m_shell, m_zosHost);
 		m_shell.open();
 	}
 
@@ -129,12 +129,12 @@ class CoverageUiExampleTest
 	/** Runs the action on the dialog with this title once it is open. */
 	private void whenOpen(String title, Consumer<Shell> action)
 	{
-		s_display.timerExec(50, new Runnable()
+		m_display.timerExec(50, new Runnable()
 		{
 			@Override
 			public void run()
 			{
-				for (Shell dialog : s_display.getShells())
+				for (Shell dialog : m_display.getShells())
 				{
 					if (dialog != m_shell && dialog.isVisible() && title.equals(dialog.getText()))
 					{
@@ -142,7 +142,7 @@ class CoverageUiExampleTest
 						return;
 					}
 				}
-				s_display.timerExec(50, this);
+				m_display.timerExec(50, this);
 			}
 		});
 	}
@@ -263,17 +263,17 @@ class CoverageUiExampleTest
 	@Test
 	void criteriaFactoriesBuildCriteriaAndSingleValuesExcludeLists()
 	{
-		ReportCriteria report = ReportCriteriaFactory.defaultCriteria(s_zosHost, "CC.SAMPLE.REPOS").summaryType(SummaryType.SYSTEM).systemId("SYS1").reportName("R1").create();
+		ReportCriteria report = ReportCriteriaFactory.defaultCriteria(m_zosHost, "CC.SAMPLE.REPOS").summaryType(SummaryType.SYSTEM).systemId("SYS1").reportName("R1").create();
 		assertEquals(List.of(SummaryType.SYSTEM, "SYS1", "R1"), List.of(report.getSummaryType(), report.getSystemId(), report.getReportName()));
 		assertThrows(IllegalStateException.class, () -> report.setTestIdList(List.of("T1")));
-		ReportCriteria lists = new ReportCriteria(s_zosHost, "CC.SAMPLE.REPOS");
+		ReportCriteria lists = new ReportCriteria(m_zosHost, "CC.SAMPLE.REPOS");
 		lists.setSystemIdList(List.of("SYS1"));
 		assertThrows(IllegalStateException.class, () -> lists.setUserIdList(List.of("U1")));
 		assertThrows(IllegalStateException.class, () -> lists.setProgram("PROGA"));
-		assertThrows(IllegalArgumentException.class, () -> ReportCriteriaFactory.defaultCriteria(s_zosHost, ""));
+		assertThrows(IllegalArgumentException.class, () -> ReportCriteriaFactory.defaultCriteria(m_zosHost, ""));
 
-		ProgramCriteria program = ProgramCriteriaFactory.defaultCriteria(s_zosHost, "CC.SAMPLE.REPOS", "PROGA", "03/15/24", "10:15:30").testId("TEST1").create();
+		ProgramCriteria program = ProgramCriteriaFactory.defaultCriteria(m_zosHost, "CC.SAMPLE.REPOS", "PROGA", "03/15/24", "10:15:30").testId("TEST1").create();
 		assertEquals(List.of("PROGA", "TEST1"), List.of(program.getProgramData().getName(), program.getTestId()));
-		assertThrows(IllegalArgumentException.class, () -> ProgramCriteriaFactory.defaultCriteria(s_zosHost, "CC.SAMPLE.REPOS", "PROGA", "", "10:15:30"));
+		assertThrows(IllegalArgumentException.class, () -> ProgramCriteriaFactory.defaultCriteria(m_zosHost, "CC.SAMPLE.REPOS", "PROGA", "", "10:15:30"));
 	}
 }

@@ -58,50 +58,62 @@ class CodeCoverageServicesTest
 			"LISTING PGMB 01/02/24 08:30:00 PL/I", "FILE M SRC.LIB PGMB", "RANGE N 1 1", "STMT 1 V", "SRC  PUT LIST('B');", "");
 
 	@TempDir
-	static Path s_folder;
-	static StandInHost s_host;
-	static HCICommunication s_comm;
-	static ICodeCoverageServices s_services;
+	static Path m_folder;
+	static StandInHost m_host;
+	static HCICommunication m_comm;
+	static ICodeCoverageServices m_services;
 
 	@BeforeAll
 	static void startHost() throws Exception
 	{
-		Files.writeString(s_folder.resolve("T.REPOS"), REPOSITORY);
-		Files.writeString(s_folder.resolve("T.DDIO"), DDIO);
-		s_host = new StandInHost(s_folder, "02.00.00", "17.02.00", 2);
-		s_host.start(0);
+		Files.writeString(m_folder.resolve("T.REPOS"), REPOSITORY);
+		Files.writeString(m_folder.resolve("T.DDIO"), DDIO);
+		m_host = new StandInHost(m_folder, "02.00.00", "17.02.00", 2);
+		m_host.start(0);
 		new CodeCoverageApiImplActivator().start(null);
-		s_services = CodeCoverageServicesProvider.getCodeCoverageServices();
-		s_comm = HCICommandsUtilities.connect("127.0.0.1", s_host.getPort(), 10000).getHCIComm();
+		m_services = CodeCoverageServicesProvider.getCodeCoverageServices();
+		m_comm = HCICommandsUtilities.connect("127.0.0.1", m_host.getPort(), 10000).getHCIComm();
 	}
 
 	@AfterAll
 	static void stopHost() throws IOException
 	{
-		s_comm.close();
-		s_host.close();
+		m_comm.close();
+		m_host.close();
 	}
 
 	@Test
 	void verifyHostCompatibilityRecordsApiLevelAndVersion() throws Exception
 	{
 		CodeCoverageHostVersion.setCompatibility("00.00.00", null);
-		s_services.verifyHostCompatibility(s_comm);
+		m_services.verifyHostCompatibility(m_comm);
 		assertEquals("02.00.00", CodeCoverageHostVersion.getCodeCoverageHostApiLevel());
 		assertEquals("17.02.00", CodeCoverageHostVersion.getCodeCoverageHostVersion());
 	}
 
 	@Test
+	void aClosedConnectionIsOpenedAgainWithoutTakingTheGreetingForAReply() throws Exception
+	{
+		m_services.verifyHostCompatibility(m_comm);
+		m_comm.close();
+		m_services.verifyHostCompatibility(m_comm);
+		try (IRepository repository = m_services.openRepository(m_comm, "T.REPOS", MetadataOption.ALL))
+		{
+			assertEquals(List.of("S1", "S2"), repository.getSystemIds());
+		}
+	}
+
+	@Test
 	void openRepositoryListsItsMetadataOnlyWithAll() throws Exception
 	{
-		try (IRepository repository = s_services.openRepository(s_comm, "T.REPOS", MetadataOption.ALL))
+		try (IRepository repository = m_services.openRepository(m_comm, "T.REPOS", MetadataOption.ALL))
 		{
 			assertEquals(List.of("S1", "S2"), repository.getSystemIds());
 			assertEquals(List.of("T1", "T2"), repository.getTestIds());
 			assertEquals(List.of("U1", "U2"), repository.getUsers());
 			assertEquals(List.of("LM1", "LM2"), repository.getLoadModules());
 		}
-		try (IRepository repository = s_services.openRepository(s_comm, "T.REPOS", MetadataOption.NONE))
+		try (IRepository repository = m_services.openRepository(m_comm, "T.REPOS", MetadataOption.NONE))
 		{
 			assertTrue(repository.getSystemIds().isEmpty() && repository.getTestIds().isEmpty());
 		}
@@ -110,7 +122,7 @@ class CodeCoverageServicesTest
 	@Test
 	void getProgramsListsTheTestsProgramsWithCompileDatesAndLanguage() throws Exception
 	{
-		try (IRepository repository = s_services.openRepository(s_comm, "T.REPOS", MetadataOption.NONE))
+		try (IRepository repository = m_services.openRepository(m_comm, "T.REPOS", MetadataOption.NONE))
 		{
 			List<IProgram> programs = repository.getPrograms("S1", "T1");
 			assertEquals(List.of("PGMA", "PGMC"), programs.stream().map(IProgram::getName).sorted().toList());
@@ -128,7 +140,7 @@ class CodeCoverageServicesTest
 	@Test
 	void programCoverageIsMatchedToRawLinesOfProgramAndCopybook() throws Exception
 	{
-		try (IRepository repository = s_services.openRepository(s_comm, "T.REPOS", MetadataOption.NONE))
+		try (IRepository repository = m_services.openRepository(m_comm, "T.REPOS", MetadataOption.NONE))
 		{
 			IProgramCoverage coverage = program(repository, "PGMA").getProgramCoverage();
 			assertEquals(1, coverage.getSource().size());
@@ -159,9 +171,9 @@ class CodeCoverageServicesTest
 	@Test
 	void statisticsAreSummarizedByEachSummaryType() throws Exception
 	{
-		try (IRepository repository = s_services.openRepository(s_comm, "T.REPOS", MetadataOption.NONE))
+		try (IRepository repository = m_services.openRepository(m_comm, "T.REPOS", MetadataOption.NONE))
 		{
-			XvCommandSet commandSet = XvCommandSet.getXvCommandSet(s_comm);
+			XvCommandSet commandSet = XvCommandSet.getXvCommandSet(m_comm);
 			String[] fields = { "system", "test", "user", "loadMod", "pgmName" };
 			String[] expected = { "[S1, S2]", "[T1, T2]", "[U1, U2]", "[LM1, LM2]", "[PGMA, PGMB, PGMC]" };
 			for (SummaryType type : SummaryType.values())
@@ -178,57 +190,57 @@ class CodeCoverageServicesTest
 	@Test
 	void createRepositoryAllocatesAnEmptyRepositoryOnce() throws Exception
 	{
-		ZOSHostEx host = new ZOSHostEx("127.0.0.1", s_host.getPort(), "U1");
+		ZOSHostEx host = new ZOSHostEx("127.0.0.1", m_host.getPort(), "U1");
 		Properties properties = new Properties();
 		properties.setProperty("clustname", "T.NEW");
-		s_services.createRepository(host, properties);
-		assertThrows(RepositoryEmptyException.class, () -> s_services.openRepository(s_comm, "T.NEW", MetadataOption.ALL));
-		RepositoryAllocationException e = assertThrows(RepositoryAllocationException.class, () -> s_services.createRepository(host, properties));
+		m_services.createRepository(host, properties);
+		assertThrows(RepositoryEmptyException.class, () -> m_services.openRepository(m_comm, "T.NEW", MetadataOption.ALL));
+		RepositoryAllocationException e = assertThrows(RepositoryAllocationException.class, () -> m_services.createRepository(host, properties));
 		assertEquals("T.NEW", e.getFirstRepository());
 	}
 
 	@Test
 	void deleteStatisticsRemovesTheMatchingRecords() throws Exception
 	{
-		Files.writeString(s_folder.resolve("T.DEL"), REPOSITORY);
-		s_services.deleteStatistics(s_comm, "T.DEL", "S1", "T1", "U1");
-		try (IRepository repository = s_services.openRepository(s_comm, "T.DEL", MetadataOption.ALL))
+		Files.writeString(m_folder.resolve("T.DEL"), REPOSITORY);
+		m_services.deleteStatistics(m_comm, "T.DEL", "S1", "T1", "U1");
+		try (IRepository repository = m_services.openRepository(m_comm, "T.DEL", MetadataOption.ALL))
 		{
 			assertEquals(List.of("U2"), repository.getUsers());
 			assertEquals(List.of("S1", "S2"), repository.getSystemIds());
 		}
-		assertThrows(RepositoryNotFoundException.class, () -> s_services.deleteStatistics(s_comm, "T.NONE", "S1", "T1", "U1"));
+		assertThrows(RepositoryNotFoundException.class, () -> m_services.deleteStatistics(m_comm, "T.NONE", "S1", "T1", "U1"));
 	}
 
 	@Test
 	void deleteStatisticsIsRefusedBelowApiLevel020000() throws Exception
 	{
-		Files.writeString(s_folder.resolve("T.OLD"), REPOSITORY);
-		try (StandInHost old = new StandInHost(s_folder, "01.00.00", "17.01.00", 100))
+		Files.writeString(m_folder.resolve("T.OLD"), REPOSITORY);
+		try (StandInHost old = new StandInHost(m_folder, "01.00.00", "17.01.00", 100))
 		{
 			old.start(0);
 			HCICommunication comm = HCICommandsUtilities.connect("127.0.0.1", old.getPort(), 10000).getHCIComm();
-			assertThrows(DeleteStatisticsNotSupportedException.class, () -> s_services.deleteStatistics(comm, "T.OLD", "S1", "T1", "U1"));
-			try (IRepository repository = s_services.openRepository(comm, "T.OLD", MetadataOption.NONE))
+			assertThrows(DeleteStatisticsNotSupportedException.class, () -> m_services.deleteStatistics(comm, "T.OLD", "S1", "T1", "U1"));
+			try (IRepository repository = m_services.openRepository(comm, "T.OLD", MetadataOption.NONE))
 			{
 				assertEquals(List.of("U1", "U2"), repository.getUsers(), "a host without metadata options lists all metadata");
 			}
 			comm.close();
 		}
-		assertEquals(REPOSITORY, Files.readString(s_folder.resolve("T.OLD")));
+		assertEquals(REPOSITORY, Files.readString(m_folder.resolve("T.OLD")));
 	}
 
 	@Test
 	void openErrorsGiveTheirOwnExceptionsAndLeaveNothingOpen() throws Exception
 	{
-		Files.writeString(s_folder.resolve("T.BAD"), "not a repository\n");
-		Files.writeString(s_folder.resolve("T.EMPTY"), "REPOSITORY\n");
+		Files.writeString(m_folder.resolve("T.BAD"), "not a repository\n");
+		Files.writeString(m_folder.resolve("T.EMPTY"), "REPOSITORY\n");
 		List<Class<?>> thrown = new ArrayList<>();
 		for (String name : List.of("T.NONE", "T.BAD", "T.EMPTY"))
 		{
-			thrown.add(assertThrows(Exception.class, () -> s_services.openRepository(s_comm, name, MetadataOption.ALL)).getClass());
+			thrown.add(assertThrows(Exception.class, () -> m_services.openRepository(m_comm, name, MetadataOption.ALL)).getClass());
 		}
 		assertEquals(List.of(RepositoryNotFoundException.class, RepositoryInvalidException.class, RepositoryEmptyException.class), thrown);
-		s_services.openRepository(s_comm, "T.REPOS", MetadataOption.NONE).close();
+		m_services.openRepository(m_comm, "T.REPOS", MetadataOption.NONE).close();
 	}
 }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the maker's HCICommunication: a TCP connection to the host. Each message is framed as a
  * 4-byte big-endian length followed by that many UTF-8 bytes. It holds its command sets by name.
+ * Opening the connection reads the host's greeting, the first message on a new connection.
  */
 package com.elnetec.ecc.core.communications;
 
@@ -33,7 +34,8 @@ public class HCICommunication
 		m_timeoutMillis = timeoutMillis;
 	}
 
-	public synchronized void connect() throws IOException
+	/** Opens the connection and returns the host's greeting. */
+	public synchronized String connect() throws IOException
 	{
 		close();
 		Socket socket = new Socket();
@@ -41,6 +43,7 @@ public class HCICommunication
 		m_socket = socket;
 		m_in = new DataInputStream(socket.getInputStream());
 		m_out = new DataOutputStream(new BufferedOutputStream(socket.getOutputStream()));
+		return new String(readRawData(true), StandardCharsets.UTF_8);
 	}
 
 	public synchronized boolean isConnected()

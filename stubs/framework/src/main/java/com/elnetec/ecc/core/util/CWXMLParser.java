@@ -45,6 +45,13 @@ public class CWXMLParser
 		{
 			throw new SAXException(e);
 		}
+		catch (SAXException e)
+		{
+			if (handler.m_failure == null)
+			{
+				throw e;
+			}
+		}
 		if (handler.m_failure != null)
 		{
 			throw handler.m_failure;

@@ -11,7 +11,6 @@ import com.elnetec.ecc.core.exceptions.EccException;
 
 import java.io.IOException;
 import java.net.URI;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -42,8 +41,7 @@ public final class HCICommandsUtilities
 	public static HCISystem connect(String host, int port, int timeoutMillis) throws IOException, EccException
 	{
 		HCICommunication comm = new HCICommunication(host, port, timeoutMillis);
-		comm.connect();
-		String greeting = new String(comm.readRawData(true), StandardCharsets.UTF_8);
+		String greeting = comm.connect();
 		Matcher matcher = LPAR.matcher(greeting);
 		if (!matcher.find())
 		{
