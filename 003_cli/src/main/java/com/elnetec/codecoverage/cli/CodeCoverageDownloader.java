@@ -21,6 +21,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -48,16 +49,17 @@ public class CodeCoverageDownloader {
 		for (String source : optionProcessorCc.getSources()) {
 			sourceFolders.add(Paths.get(source));
 		}
-		StringBuilder xml = new StringBuilder("<coverage version=\"1\">\n"); //$NON-NLS-1$
+		// file path -> raw line number -> covered (0/1), branches, covered branches
+		Map<String, Map<Integer, int[]>> files = new LinkedHashMap<>();
 		try (IRepository repository = CodeCoverageServicesProvider.getCodeCoverageServices().openRepository(hciSystem.getHCIComm(),
 				optionProcessorCc.getRepository(), MetadataOption.NONE, optionProcessorCc.getDDIOOverrides().toArray(new String[0]))) {
 			SourceLocator sourceLocator = new SourceLocator(sourceFolders);
 			for (IProgram program : repository.getPrograms(optionProcessorCc.getSystemName(), optionProcessorCc.getTestName())) {
 				try {
 					IProgramCoverage programCoverage = program.getProgramCoverage();
-					appendFile(xml, sourceLocator, programCoverage);
+					addFile(files, sourceLocator, programCoverage);
 					for (ISourceCoverage copybookCoverage : programCoverage.getCopybookCoverages()) {
-						appendFile(xml, sourceLocator, copybookCoverage);
+						addFile(files, sourceLocator, copybookCoverage);
 					}
 				} catch (HostException e) {
 					// a program without a listing or source line origin is left out
@@ -71,6 +73,8 @@ public class CodeCoverageDownloader {
 			m_logger.error(String.format("%s %s", e.getMessage(), e.getDirectory())); //$NON-NLS-1$
 			return 4;
 		}
+		StringBuilder xml = new StringBuilder("<coverage version=\"1\">\n"); //$NON-NLS-1$
+		files.forEach((filePath, lines) -> appendFile(xml, filePath, lines));
 		xml.append("</coverage>\n"); //$NON-NLS-1$
 		File coverageFile = new File(targetFolder, COVERAGE_FILE);
 		Files.writeString(coverageFile.toPath(), xml, StandardCharsets.UTF_8);
@@ -79,10 +83,10 @@ public class CodeCoverageDownloader {
 	}
 
 	/**
-	 * Appends the coverage of the source file whose lines match, of the files named after the
+	 * Adds the coverage of the source file whose lines match, of the files named after the
 	 * member; a member with no matching file is logged and left out.
 	 */
-	private void appendFile(StringBuilder xml, SourceLocator sourceLocator, ISourceCoverage coverage) {
+	private void addFile(Map<String, Map<Integer, int[]>> files, SourceLocator sourceLocator, ISourceCoverage coverage) {
 		String memberName = coverage.getMemberName();
 		List<SourceLocator.FileMatch> candidates;
 		try {
@@ -97,7 +101,7 @@ public class CodeCoverageDownloader {
 			}
 			try {
 				List<List<ILineCoverage>> lineCoverages = coverage.getLineCoverages(candidate.getActualSrcLines());
-				appendLines(xml, candidate.getFilePath(), lineCoverages);
+				addLines(files, candidate.getFilePath(), lineCoverages);
 				return;
 			} catch (SourceMatchingException e) {
 				m_logger.debug(String.format("%s does not match %s at line %d: %s", candidate.getFilePath(), memberName, e.getSearchIndex(), e.getSourceText())); //$NON-NLS-1$
@@ -106,8 +110,8 @@ public class CodeCoverageDownloader {
 		m_logger.warn(String.format("No source file matches the lines of %s.", memberName)); //$NON-NLS-1$
 	}
 
-	private void appendLines(StringBuilder xml, String filePath, List<List<ILineCoverage>> lineCoverages) {
-		// raw line number -> covered (0/1), branches, covered branches
+	private void addLines(Map<String, Map<Integer, int[]>> files, String filePath, List<List<ILineCoverage>> lineCoverages) {
+		// raw line number -> covered (0/1), branches, covered branches of this coverage
 		Map<Integer, int[]> lines = new TreeMap<>();
 		for (List<ILineCoverage> list : lineCoverages) {
 			for (ILineCoverage lineCoverage : list) {
@@ -119,6 +123,12 @@ public class CodeCoverageDownloader {
 				}
 			}
 		}
+		// a file that several coverages match: a line is covered when any covered it, with the largest branch counts
+		Map<Integer, int[]> merged = files.computeIfAbsent(filePath, path -> new TreeMap<>());
+		lines.forEach((number, counts) -> merged.merge(number, counts, (a, b) -> new int[] { a[0] | b[0], Math.max(a[1], b[1]), Math.max(a[2], b[2]) }));
+	}
+
+	private void appendFile(StringBuilder xml, String filePath, Map<Integer, int[]> lines) {
 		xml.append(String.format("  <file path=\"%s\">%n", StringEscapeUtils.escapeXml(filePath))); //$NON-NLS-1$
 		for (Map.Entry<Integer, int[]> line : lines.entrySet()) {
 			int[] counts = line.getValue();

@@ -326,7 +326,8 @@ final class Session
 
 	private static String sourceLineOrigin(Listing listing)
 	{
-		StringBuilder slo = new StringBuilder("<slo>").append(tag("slorc", "0")).append(tag("sloreasn", "0000"));
+		boolean noOrigin = listing.m_files.isEmpty();
+		StringBuilder slo = new StringBuilder("<slo>").append(tag("slorc", noOrigin ? "4" : "0")).append(tag("sloreasn", noOrigin ? "0001" : "0000"));
 		if (listing.m_divisions != null)
 		{
 			String[] d = listing.m_divisions;
