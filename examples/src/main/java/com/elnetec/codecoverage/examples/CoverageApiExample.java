@@ -52,13 +52,21 @@ public class CoverageApiExample
 			systems = repository.getSystemIds();
 			tests = repository.getTestIds();
 			System.out.printf("Systems %s, tests %s, users %s, load modules %s%n", systems, tests, repository.getUsers(), repository.getLoadModules());
-			for (int i = 0; i < Math.min(systems.size(), tests.size()); i++)
+			for (String system : systems)
 			{
-				for (IProgram program : repository.getPrograms(systems.get(i), tests.get(i)))
+				for (String test : tests)
 				{
-					printProgram(program);
+					List<IProgram> programs = repository.getPrograms(system, test);
+					for (IProgram program : programs)
+					{
+						printProgram(program);
+					}
+					if (!programs.isEmpty())
+					{
+						String name = programs.get(0).getName();
+						System.out.printf("Filtered by %s in %s/%s: %d program(s)%n", name, system, test, repository.getPrograms(system, test, name).size());
+					}
 				}
-				System.out.printf("Filtered by PROGA in %s/%s: %d program(s)%n", systems.get(i), tests.get(i), repository.getPrograms(systems.get(i), tests.get(i), "PROGA").size());
 			}
 			XvCommandSet commandSet = XvCommandSet.getXvCommandSet(comm);
 			for (SummaryType type : SummaryType.values())
