@@ -48,17 +48,7 @@ class CodeCoverageDownloaderTest
 		Files.copy(hostFolder.resolve("sources/PROGB.cbl"), sources.resolve("b/PROGB.cbl"));
 		Files.writeString(sources.resolve("a/PROGA.cbl"), "       PROGRAM-ID. NOT-PROGA.\n");
 
-		try (StandInHost host = new StandInHost(hostFolder, "02.00.00", "17.02.00", 100))
-		{
-			host.start(0);
-			new CodeCoverageApiImplActivator().start(null);
-			HCISystem hciSystem = HCICommandsUtilities.connect("127.0.0.1", host.getPort(), 10000);
-			OptionProcessorCc options = new OptionProcessorCc(
-					new String[] { "-cc.repos", "CC.SAMPLE.REPOS", "-cc.system", "SYS1", "-cc.test", "TEST1", "-cc.sources", sources.toString() });
-			options.parse();
-			assertEquals(0, new CodeCoverageDownloader().doDownload(hciSystem, options, m_folder.toFile()));
-			hciSystem.getHCIComm().close();
-		}
+		download(hostFolder, "-cc.repos", "CC.SAMPLE.REPOS", "-cc.system", "SYS1", "-cc.test", "TEST1", "-cc.sources", sources.toString());
 		String coverage = Files.readString(new File(m_folder.toFile(), CodeCoverageDownloader.COVERAGE_FILE).toPath());
 		assertTrue(coverage.contains("<file path=\"" + sources.resolve("b/PROGB.cbl") + "\">"), coverage);
 		assertFalse(coverage.contains("PROGA.cbl") || coverage.contains("a/PROGB.cbl"), coverage);
@@ -82,20 +72,26 @@ class CodeCoverageDownloaderTest
 		Files.writeString(m_folder.resolve("NOSLO.cbl"), "           MOVE 3 TO C.\n");
 		Files.writeString(m_folder.resolve("TAXRATE.cpy"), "           MOVE 5 TO RATE.\n");
 
-		try (StandInHost host = new StandInHost(hostFolder, "02.00.00", "17.02.00", 100))
-		{
-			host.start(0);
-			new CodeCoverageApiImplActivator().start(null);
-			HCISystem hciSystem = HCICommandsUtilities.connect("127.0.0.1", host.getPort(), 10000);
-			OptionProcessorCc options = new OptionProcessorCc(new String[] { "-cc.repos", "T.REPOS", "-cc.system", "S", "-cc.test", "T", "-cc.sources", m_folder.toString() });
-			options.parse();
-			assertEquals(0, new CodeCoverageDownloader().doDownload(hciSystem, options, m_folder.toFile()));
-			hciSystem.getHCIComm().close();
-		}
+		download(hostFolder, "-cc.repos", "T.REPOS", "-cc.system", "S", "-cc.test", "T", "-cc.sources", m_folder.toString());
 		String coverage = Files.readString(m_folder.resolve(CodeCoverageDownloader.COVERAGE_FILE));
 		assertEquals(3, coverage.split("<file path=").length - 1, coverage);
 		String copybook = coverage.substring(coverage.indexOf("TAXRATE.cpy\">"));
 		assertTrue(copybook.startsWith("TAXRATE.cpy\">\n    <lineToCover lineNumber=\"1\" covered=\"true\" branchesToCover=\"2\" coveredBranches=\"1\"/>\n  </file>"), coverage);
 		assertFalse(coverage.contains("NOSLO"), coverage);
+	}
+
+	/** Downloads with the options against the stand-in host on the folder into m_folder; the download must succeed. */
+	private void download(Path hostFolder, String... arguments) throws Exception
+	{
+		try (StandInHost host = new StandInHost(hostFolder, "02.00.00", "17.02.00", 100))
+		{
+			host.start(0);
+			new CodeCoverageApiImplActivator().start(null);
+			HCISystem hciSystem = HCICommandsUtilities.connect("127.0.0.1", host.getPort(), 10000);
+			OptionProcessorCc options = new OptionProcessorCc(arguments);
+			options.parse();
+			assertEquals(0, new CodeCoverageDownloader().doDownload(hciSystem, options, m_folder.toFile()));
+			hciSystem.getHCIComm().close();
+		}
 	}
 }
