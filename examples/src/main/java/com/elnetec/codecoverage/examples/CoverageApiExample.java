@@ -17,6 +17,7 @@ import com.elnetec.codecoverage.commandset.xml.util.SummaryType;
 import com.elnetec.ecc.core.communications.HCICommunication;
 import com.elnetec.ecc.core.util.HCICommandsUtilities;
 import com.elnetec.frameworks.hostservices.client.extended.api.hosts.ZOSHostEx;
+import com.elnetec.frameworks.hostservices.common.exceptions.HostException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +94,16 @@ public class CoverageApiExample
 	{
 		System.out.printf("Program %s (%s) in %s/%s compiled %s%n", program.getName(), program.getLanguage(), program.getSystemName(), program.getTestName(),
 				program.getCompileDateTimes());
-		IProgramCoverage coverage = program.getProgramCoverage();
+		IProgramCoverage coverage;
+		try
+		{
+			coverage = program.getProgramCoverage();
+		}
+		catch (HostException e)
+		{
+			System.out.printf("  %s%n", e.getMessage());
+			return;
+		}
 		printCoverage(coverage);
 		for (ISourceCoverage copybook : coverage.getCopybookCoverages())
 		{
