@@ -163,6 +163,22 @@ class CodeCoverageServicesTest
 		}
 	}
 
+	@Test
+	void generatedStatementsLandOnTheirOwnExecLineAndATrailingExecRangeIsKept() throws Exception
+	{
+		Files.writeString(m_folder.resolve("T.EXEC"), String.join("\n", "REPOSITORY", "RECORD S1 T1 U1 LM1 PGMD 01/05/24 09:00:00 N T.EXECDDIO", "EXEC 3 1", "EXEC 5 1", "EXEC 6 1", ""));
+		Files.writeString(m_folder.resolve("T.EXECDDIO"), String.join("\n", "DDIO", "LISTING PGMD 01/05/24 09:00:00 COBOL", "FILE M SRC.LIB PGMD",
+				"RANGE N 1 1", "RANGE E 2 2", "RANGE G 3 3", "RANGE E 4 4", "RANGE G 5 5", "RANGE E 6 6", "STMT 3 V", "STMT 5 V", "STMT 6 V",
+				"SRC        PROCEDURE DIVISION.", "SRC            EXEC CICS LINK END-EXEC.", "SRC            CALL 'DFHEI1'.",
+				"SRC            EXEC CICS RETURN END-EXEC.", "SRC            CALL 'DFHEI1'.", "SRC            EXEC SQL COMMIT END-EXEC.", ""));
+		try (IRepository repository = m_services.openRepository(m_comm, "T.EXEC", MetadataOption.NONE))
+		{
+			List<String> raw = List.of("       PROCEDURE DIVISION.", "           EXEC CICS LINK END-EXEC.", "           EXEC CICS RETURN END-EXEC.", "           EXEC SQL COMMIT END-EXEC.");
+			List<ILineCoverage> lines = program(repository, "PGMD").getProgramCoverage().getLineCoverages(raw).get(0);
+			assertEquals(List.of(2, 3, 4), lines.stream().map(ILineCoverage::getRawSourceLineNumber).toList());
+		}
+	}
+
 	private static IProgram program(IRepository repository, String name) throws IOException
 	{
 		return repository.getPrograms("S1", "T1", name).get(0);

@@ -336,8 +336,8 @@ public class ProgramCoverageImpl implements IProgramCoverage
             List<ILineCoverage> lineCoverages = new ArrayList<>();
             lineCoveragesList.add(lineCoverages);
             // An EXEC range is held back until the next range is known. If GENERATED follows, the
-            // generated statements are reported at the EXEC line. If NORMAL or another EXEC
-            // follows, the held EXEC range's own statements are added.
+            // generated statements are reported at the EXEC line. If NORMAL, another EXEC or the
+            // end of the file follows, the held EXEC range's own statements are added.
             SourceLineOriginRange lastExecRange = null;
             for (SourceLineOriginRange range : sloFile.getLineRanges())
             {
@@ -362,6 +362,7 @@ public class ProgramCoverageImpl implements IProgramCoverage
                         throw new IllegalArgumentException(String.format("Encountered illegal range description: %s.", range.getRangeDescription().name()));
                 }
             }
+            cleanupPrevousExec(lineCoverages, lastExecRange, actualLines);
         }
     	
     	return lineCoveragesList;
@@ -470,9 +471,9 @@ public class ProgramCoverageImpl implements IProgramCoverage
             if (actualText.toUpperCase().contains(EXEC))
             {
                 srcLineNum = index + 1;
-                // The cursor stays on the matched line itself rather than after it, so a later
-                // search can return the same line.
-                rawSourceLineIndex = index;
+                // The cursor moves just past the matched line, so the next EXEC block is matched
+                // to the next EXEC line.
+                rawSourceLineIndex = srcLineNum;
                 break;
             }
         }
