@@ -642,10 +642,18 @@ public class XvCommandSet extends CommandSetBase
                         {
                             xmlBytes = hciComm.readRawData(isAllowTimeOut());
                             xvResponse = (XV) m_parser.parse(xmlBytes);
+                            if (xvResponse == null)
+                            {
+                                // a later chunk that is not an XV is handled below as a first one is
+                                break;
+                            }
                             Response nextResponse = xvResponse.getResponse();
                             response.append(nextResponse);
                         }
-                        return response;
+                        if (xvResponse != null)
+                        {
+                            return response;
+                        }
                     }
 
                     // an XV response was not recieved, parse it as a CSS response

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.elnetec.codecoverage.commandset.xml.requests.CodeCoverageRequest;
 import com.elnetec.codecoverage.commandset.xml.requests.DeleteStatisticsRequest;
+import com.elnetec.codecoverage.commandset.xml.structures.Filter;
 import com.elnetec.codecoverage.commandset.xml.util.Criteria;
 import com.elnetec.codecoverage.commandset.xml.util.SummaryType;
 import com.elnetec.codecoverage.commandset.xml.util.XmlFactory;
@@ -47,6 +48,16 @@ class RequestXmlTest
 		assertTrue(program.contains("<pgmList><program><pgmName>PGM</pgmName><compDate>03/15/24</compDate><compTime>10:15:30</compTime><debug>N</debug></program></pgmList>"), program);
 
 		assertThrows(IllegalArgumentException.class, () -> new Criteria(List.of(), null, null, null, null));
+	}
+
+	@Test
+	void aFilterWithoutARangeWritesOnlyItsStartColumns() throws MissingRequiredData
+	{
+		Filter filter = new Filter();
+		filter.setBeginMask("COB");
+		filter.setBeginMaskStartCol("7");
+		String xml = xml(XmlFactory.createGetStatisticsRequest(SummaryType.PROGRAM, false, (String) null, null, null, null, null, List.of(filter)));
+		assertTrue(xml.contains("<beginMask>COB</beginMask><begStCol>007</begStCol></filter>"), xml);
 	}
 
 	@Test

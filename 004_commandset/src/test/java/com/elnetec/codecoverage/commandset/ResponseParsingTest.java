@@ -83,5 +83,7 @@ class ResponseParsingTest
 		assertEquals(List.of("S1", "S2"), response.getOpenReposResponse().getRepositoryLists().getList("system"));
 		assertEquals("A.B", response.getOpenReposResponse().getRepositoryErrorText());
 		assertNull(response.getOpenReposResponse().getRepositoryLists().getList("user"));
+		Response untyped = parse("<rc>3004</rc><openRepos><dsnError><rc>3004</rc><dsn>A.B</dsn></dsnError></openRepos>");
+		assertFalse(untyped.getOpenReposResponse().getDsnErrors().get(null).get(0).isRepositoryError());
 	}
 }

@@ -84,7 +84,7 @@ public class DSNError implements XMLParseBase, Serializable
 	{
 		// This compares with the same case-sensitive text that CodeCoverageResponse groups
 		// repository errors under.
-		return m_type.equals("Repository");
+		return "Repository".equals(m_type);
 	}
 
 	/**

@@ -353,7 +353,7 @@ public class Filter implements XMLGenBase, XMLParseBase
 	public boolean getIsRangeWithin()
 	{
 		// This is an exact, case-sensitive match, so "within" does not count.
-		return m_filterRange.equals("WITHIN");
+		return "WITHIN".equals(m_filterRange);
 	}
 
 	/**
