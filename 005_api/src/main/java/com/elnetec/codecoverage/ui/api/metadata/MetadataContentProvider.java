@@ -110,9 +110,15 @@ public class MetadataContentProvider implements ISystemIdContentProvider, ITestI
 			{
 				// One open with MetadataOption.ALL supplies both the system IDs and the test IDs.
 				IRepository repository = ccServices.openRepository(hci.getHCIComm(), m_repositoryName, MetadataOption.ALL, new String[0]);			
-				m_systemIdList = repository.getSystemIds();
-				m_testIdList = repository.getTestIds();
-				repository.close();
+				try
+				{
+					m_systemIdList = repository.getSystemIds();
+					m_testIdList = repository.getTestIds();
+				}
+				finally
+				{
+					repository.close();
+				}
 			}
 			catch (RepositoryEmptyException e)
 			{
