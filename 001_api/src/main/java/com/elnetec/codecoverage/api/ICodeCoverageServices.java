@@ -21,21 +21,20 @@ import java.util.Properties;
  * Operations a registered Code Coverage implementation offers against a mainframe host; reach it
  * through CodeCoverageServicesProvider. Host failures come back as typed exceptions. Repository
  * exceptions carry the return and reason codes listed in CodeCoverageApiResponseCodes. In
- * deleteStatistics, a_strDatasetName names the repository dataset, and a_strPerformDry is passed
- * as a String, not a boolean. If record security blocks some or all of the deletes, it raises
- * RecordSecurityDeleteException.
+ * deleteStatistics, repository names the repository dataset. If record security blocks some or all
+ * of the deletes, it raises RecordSecurityDeleteException.
  */
 public interface ICodeCoverageServices
 {
     /**
      * Opens the named repository dataset over the given host communication, using the given
-     * metadata option. Any JCL DD names follow as trailing arguments. Not found, empty, invalid,
+     * metadata option. Any DDIO overrides follow as trailing arguments. Not found, empty, invalid,
      * no access and allocation failure each have their own exception, so callers can react to each
      * case separately.
      */
     @SuppressWarnings("javadoc")
-    IRepository openRepository(HCICommunication v_hciComm, String v_strCcRepositoryDatasetName, MetadataOption metadataOption,
-    		String... v_v_strJclDdNames) throws IOException, RepositoryInvalidException, RepositoryNotFoundException,
+    IRepository openRepository(HCICommunication hciCommunication, String repository, MetadataOption metadataOption,
+    		String... ddioOverrides) throws IOException, RepositoryInvalidException, RepositoryNotFoundException,
             RepositoryEmptyException, RepositoryAccessException, RepositoryAllocationException;
 
     /**
@@ -43,7 +42,7 @@ public interface ICodeCoverageServices
      * as SsasStartException. Any other communication failure surfaces as IOException.
      */
     @SuppressWarnings("javadoc")
-    void verifyHostCompatibility(HCICommunication v_hciComm) throws IOException, CodeCoverageInstallException,
+    void verifyHostCompatibility(HCICommunication hciCommunication) throws IOException, CodeCoverageInstallException,
             SsasStartException;
     
     /**
@@ -65,25 +64,26 @@ public interface ICodeCoverageServices
     /**
      * Allocates and initializes a new Code Coverage repository.
      * 
-     * @param host The z/OS host on which to create the repository.
-     * @param a_properties The metadata configuration (REPNAME, STATSTYPE, etc.).
+     * @param zosHost The z/OS host on which to create the repository.
+     * @param properties The allocation properties (clustname, clustpri, etc.).
      * 
      * @throws RepositoryAllocationException If an error occurred while creating the repository.
      */
-    void createRepository(IZOSHostEx host, Properties a_properties) throws RepositoryAllocationException;
+    void createRepository(IZOSHostEx zosHost, Properties properties) throws RepositoryAllocationException;
    
     /**
-     * Deletes statistics for program(s).
+     * Deletes the statistics of a user, optionally narrowed to a system and a test.
      *  
-     * @param v_hciComm communications with Xpediter host
-     * @param a_strProgramName name of program for which to delete statistics, blank for all programs, but subject to generic module name (a_strModuleName) if specified
-     * @param a_strModuleName name of module for which to delete statistics, blank for all modules, and possibly narrowed to a single program or all if a_strProgramName is specified
-     * @param a_strPerformDry whether or not to perform the operation, or just check program(s) for applicable statistics
+     * @param hciCommunication communications with Xpediter host
+     * @param repository name of the repository dataset from which to delete statistics
+     * @param system system for which to delete statistics, blank for all systems
+     * @param test test for which to delete statistics, blank for all tests
+     * @param user user for which to delete statistics
      * 
      * @throws DeleteStatisticsNotSupportedException
      *             if an XML request is not supported by the APILEVEL of the mainframe Code Coverage installation
      */
-    void deleteStatistics(HCICommunication v_hciComm, String a_strDatasetName, String a_strProgramName, String a_strModuleName, String a_strPerformDry)
+    void deleteStatistics(HCICommunication hciCommunication, String repository, String system, String test, String user)
             throws IOException, CodeCoverageInstallException, SsasStartException, DeleteStatisticsNotSupportedException, RecordSecurityDeleteException, 
             RepositoryInvalidException, RepositoryNotFoundException, RepositoryAccessException, RepositoryAllocationException;
 }

@@ -10,13 +10,12 @@ public class SourceMatchingException extends Exception
     private final String sourceText;
     private final int searchIndex;
     
-    public SourceMatchingException(String text, int lineNumber)
+    public SourceMatchingException(String sourceText, int searchIndex)
     {
         super("Could not find a matching source line.");
         
-        sourceText = text;
-        // The lineNumber argument is exposed through getSearchIndex.
-        searchIndex = lineNumber;
+        this.sourceText = sourceText;
+        this.searchIndex = searchIndex;
     }
     
     public String getSourceText()

@@ -22,23 +22,23 @@ public interface IRepository
 	/**
 	 * This method gets a list of programs that match the specified criteria.
 	 *
-	 * @param user optional, the user id parameter (null or blank for all users)
-	 * @param testid optional, the test id parameter (null or blank for all tests)
+	 * @param systemName the system id
+	 * @param testName the test id
 	 * @return a list of IProgram objects
 	 * @throws IOException
 	 */
-	List<IProgram> getPrograms(String user, String testid) throws IOException;
+	List<IProgram> getPrograms(String systemName, String testName) throws IOException;
 
 	/**
 	 * This method gets a list of programs that match the specified criteria.
 	 *
-	 * @param user optional, the user id parameter (null or blank for all users)
-	 * @param testid optional, the test id parameter (null or blank for all tests)
-	 * @param loadModules optional, a list of load modules.
+	 * @param systemName the system id
+	 * @param testName the test id
+	 * @param programNameFilters the names of the programs to list
 	 * @return a list of IProgram objects
 	 * @throws IOException
 	 */
-	List<IProgram> getPrograms(String user, String testid, String... loadModules) throws IOException;
+	List<IProgram> getPrograms(String systemName, String testName, String... programNameFilters) throws IOException;
 
 	/**
 	 * Allows all the program coverage source or data files, as needed, to be closed.
