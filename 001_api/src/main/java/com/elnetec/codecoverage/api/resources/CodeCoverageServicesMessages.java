@@ -1,5 +1,7 @@
 package com.elnetec.codecoverage.api.resources;
 
+import com.elnetec.codecoverage.api.constants.CodeCoverageApiConstants;
+import com.elnetec.codecoverage.api.constants.CodeCoverageApiResponseCodes;
 import com.elnetec.codecoverage.api.exceptions.CodeCoverageVersionNotSupportedException;
 import com.elnetec.codecoverage.api.exceptions.DdioSourceNotFoundException;
 import com.elnetec.codecoverage.api.exceptions.DeleteStatisticsNotSupportedException;
@@ -129,8 +131,7 @@ public class CodeCoverageServicesMessages extends ElnetecNLS
 		// before any type it extends.
 		if (e instanceof CodeCoverageVersionNotSupportedException)
 		{
-			CodeCoverageVersionNotSupportedException ccvnse = (CodeCoverageVersionNotSupportedException) e;
-			message = getLocalizedMessageForCodeCoverageVersionNotSupportedException(ccvnse);
+			message = getLocalizedMessageForCodeCoverageVersionNotSupportedException((CodeCoverageVersionNotSupportedException) e);
 		}
 		else if (e instanceof DdioSourceNotFoundException)
 		{
@@ -143,8 +144,7 @@ public class CodeCoverageServicesMessages extends ElnetecNLS
 		else if (e instanceof RecordSecurityDeleteException)
 		{
 			// handle specific exceptions
-			RecordSecurityDeleteException rsde = (RecordSecurityDeleteException) e;
-			message = getLocalizedMessageForRecordSecurityDeleteException(rsde);
+			message = getLocalizedMessageForRecordSecurityDeleteException((RecordSecurityDeleteException) e);
 		}
 		else if (e instanceof IncompatibleHostException)
 		{
@@ -158,8 +158,7 @@ public class CodeCoverageServicesMessages extends ElnetecNLS
 		else if (e instanceof RepositoryException)
 		{
 			// handle specific exceptions
-			RepositoryException re = (RepositoryException) e;
-			message = getLocalizedMessageForRepositoryException(re);
+			message = getLocalizedMessageForRepositoryException((RepositoryException) e);
 		}
 		else
 		{
@@ -200,7 +199,7 @@ public class CodeCoverageServicesMessages extends ElnetecNLS
 			// string order, such as "17.02.01" or "18.00.00", selects the maintenance text.
 			// "17.01.05" selects the version text. A null version throws NullPointerException
 			// here.
-			if ("17.02.00".compareTo(version) <= 0) //$NON-NLS-1$
+			if (CodeCoverageApiConstants.VERSION_17_02_00.compareTo(version) <= 0)
 			{
 				message = bind(delete_statistics_not_supported_maintenance, host, port);
 			}
@@ -211,7 +210,7 @@ public class CodeCoverageServicesMessages extends ElnetecNLS
 		}
 		else if (e instanceof MetadataOptionsNotSupportedException)
 		{
-			if ("17.02.00".compareTo(version) <= 0) //$NON-NLS-1$
+			if (CodeCoverageApiConstants.VERSION_17_02_00.compareTo(version) <= 0)
 			{
 				message = bind(metadata_options_not_supported_maintenance, host, port);
 			}
@@ -222,7 +221,7 @@ public class CodeCoverageServicesMessages extends ElnetecNLS
 		}
 		else if (e instanceof SourceLineOriginNotSupportedException)
 		{
-			if ("17.02.00".compareTo(version) <= 0) //$NON-NLS-1$
+			if (CodeCoverageApiConstants.VERSION_17_02_00.compareTo(version) <= 0)
 			{
 				message = bind(source_line_origin_not_supported_maintenance, host, port);
 			}
@@ -235,7 +234,7 @@ public class CodeCoverageServicesMessages extends ElnetecNLS
 		{
 			// Exceptions not matched above still get the general version message, using the same
 			// threshold.
-			if ("17.02.00".compareTo(version) <= 0) //$NON-NLS-1$
+			if (CodeCoverageApiConstants.VERSION_17_02_00.compareTo(version) <= 0)
 			{
 				message = bind(code_coverage_version_not_supported_maintenance, host, port);
 			}
@@ -266,10 +265,10 @@ public class CodeCoverageServicesMessages extends ElnetecNLS
 		{
 		// Only the reason codes "0004" and "0000" have specific texts; any other code falls back
 		// to the general message. A null reason code makes the switch throw NullPointerException.
-		case ("0004"):
+		case CodeCoverageApiResponseCodes.REASON_TOTAL_DELETE_PREVENTION:
 			message = record_security_total_delete_prevention;
 			break;
-		case ("0000"):
+		case CodeCoverageApiResponseCodes.REASON_PARTIAL_DELETE_PREVENTION:
 			message = record_security_partial_delete_prevention;
 			break;
 		default:
@@ -296,8 +295,7 @@ public class CodeCoverageServicesMessages extends ElnetecNLS
 		// repository name, and allocation failures also show the reason code.
 		if (exception instanceof RepositoryInvalidException)
 		{
-			RepositoryInvalidException ex = (RepositoryInvalidException) exception;
-			retValue = getLocalizedMessageForRepositoryInvalidException(ex);
+			retValue = getLocalizedMessageForRepositoryInvalidException((RepositoryInvalidException) exception);
 		}
 		else if (exception instanceof RepositoryNotFoundException)
 		{
@@ -309,8 +307,7 @@ public class CodeCoverageServicesMessages extends ElnetecNLS
 		}
 		else if (exception instanceof RepositoryAccessException)
 		{
-			RepositoryAccessException ex = (RepositoryAccessException) exception;
-			retValue = getLocalizedMessageForRepositoryAccessException(ex);
+			retValue = getLocalizedMessageForRepositoryAccessException((RepositoryAccessException) exception);
 		}
 		else if (exception instanceof RepositoryAllocationException)
 		{
@@ -339,16 +336,16 @@ public class CodeCoverageServicesMessages extends ElnetecNLS
 		// NullPointerException from the switch.
 		switch (exception.getReasonCode())
 		{
-		case "0012":
+		case CodeCoverageApiResponseCodes.REASON_INVALID_REPOSITORY:
 			retValue = bind(repository_invalid, exception.getFirstRepository());
 			break;
-		case "0024":
+		case CodeCoverageApiResponseCodes.REASON_REPOSITORY_OPEN_ERROR:
 			retValue = bind(repository_open_error, exception.getFirstRepository());
 			break;
-		case "5912":
+		case CodeCoverageApiResponseCodes.REASON_FILE_NOT_FORMATTED_AS_REPOSITORY:
 			retValue = bind(repository_not_formatted, exception.getFirstRepository());
 			break;
-		case "5916":
+		case CodeCoverageApiResponseCodes.REASON_REPOSITORY_FORMAT_NOT_SUPPORTED:
 			retValue = bind(repository_format_not_supported, exception.getFirstRepository());
 			break;
 		default:
@@ -374,10 +371,10 @@ public class CodeCoverageServicesMessages extends ElnetecNLS
 		// general no-access text.
 		switch (exception.getReasonCode())
 		{
-		case "5904":
+		case CodeCoverageApiResponseCodes.REASON_NO_READ_ACCESS_TO_REPOSITORY:
 			retValue = bind(repository_no_read_access, exception.getFirstRepository());
 			break;
-		case "5908":
+		case CodeCoverageApiResponseCodes.REASON_NO_UPDATE_ACCESS_TO_REPOSITORY:
 			retValue = bind(repository_no_update_access, exception.getFirstRepository());
 			break;
 		default:
