@@ -79,7 +79,7 @@ public class LineCoverageImpl implements ILineCoverage
      * Similar to the more inclusive constructor, but has the additional field of rawLineNumber for a line coverage chunk that 
      * represents multiple code lines.
      * 
-     * @param rawLineNumber return line number for when a line coverage chunk represents multiple code lines
+     * @param rawLineNumber raw source line number for when a line coverage chunk represents multiple code lines
      * @param lineCoverage An ILineCoverage object whose coverage details are copied.
      * @post getStatementNumber() == lineCoverage.getStatementNumber()
      * @post getSrcLineNumber() == lineCoverage.getSrcLineNumber()

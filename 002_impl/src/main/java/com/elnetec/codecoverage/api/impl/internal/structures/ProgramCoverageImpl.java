@@ -147,7 +147,7 @@ public class ProgramCoverageImpl implements IProgramCoverage
     	// single coverage. lineCoverages keeps the order in which each statement first appears.
     	// addLineCoverages and addGeneratedRange rely on that order being ascending by statement
     	// number when they stop early.
-    	Map<Integer, ILineCoverage> lineCoverageMap = new HashMap<>(lineInfoList.size());
+    	Map<Integer, LineCoverageImpl> lineCoverageMap = new HashMap<>(lineInfoList.size());
     	for (LineInfo lineInfo : lineInfoList)
     	{
     		// Lines that are not executable verbs get no coverage entry.
@@ -156,7 +156,7 @@ public class ProgramCoverageImpl implements IProgramCoverage
     			// Search by statement number for duplicates; coverage data
     			// for the same statement is merged into one coverage.
     			int stmtNum = lineInfo.getStatementNumber();
-    			ILineCoverage existingCoverage = lineCoverageMap.get(stmtNum);
+    			LineCoverageImpl existingCoverage = lineCoverageMap.get(stmtNum);
     			if (existingCoverage == null)
     			{
     				LineCoverageImpl lc = new LineCoverageImpl(lineInfo);
@@ -165,7 +165,7 @@ public class ProgramCoverageImpl implements IProgramCoverage
     			}
     			else
     			{
-    				((LineCoverageImpl)existingCoverage).addCoverageData(lineInfo);
+    				existingCoverage.addCoverageData(lineInfo);
     			}
     		}
     	}
@@ -345,7 +345,7 @@ public class ProgramCoverageImpl implements IProgramCoverage
                 {
                     case EXEC:
                         // Wait until we know if there is a coverage for any of the EXEC statements.
-                        cleanupPrevousExec(lineCoverages, lastExecRange, actualLines);
+                        cleanupPreviousExec(lineCoverages, lastExecRange, actualLines);
                         lastExecRange = range;
                         break;
                     case GENERATED:
@@ -354,7 +354,7 @@ public class ProgramCoverageImpl implements IProgramCoverage
                         lastExecRange = null;
                         break;
                     case NORMAL:
-                        cleanupPrevousExec(lineCoverages, lastExecRange, actualLines);
+                        cleanupPreviousExec(lineCoverages, lastExecRange, actualLines);
                         lastExecRange = null;
                         addLineCoverages(lineCoverages, range, actualLines);
                         break;
@@ -362,13 +362,13 @@ public class ProgramCoverageImpl implements IProgramCoverage
                         throw new IllegalArgumentException(String.format("Encountered illegal range description: %s.", range.getRangeDescription().name()));
                 }
             }
-            cleanupPrevousExec(lineCoverages, lastExecRange, actualLines);
+            cleanupPreviousExec(lineCoverages, lastExecRange, actualLines);
         }
     	
     	return lineCoveragesList;
     }
     
-    private void cleanupPrevousExec(List<ILineCoverage> lineCoverages, SourceLineOriginRange lastExecRange, 
+    private void cleanupPreviousExec(List<ILineCoverage> lineCoverages, SourceLineOriginRange lastExecRange, 
         List<String> actualLines) throws SourceMatchingException
     {
         if (lastExecRange != null)
@@ -607,6 +607,6 @@ public class ProgramCoverageImpl implements IProgramCoverage
             hashCode *= 52;
             hashCode += m_memberName.hashCode();
             return hashCode;
-        };
+        }
     }
 }

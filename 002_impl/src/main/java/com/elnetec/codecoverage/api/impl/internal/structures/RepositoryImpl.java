@@ -70,7 +70,7 @@ public class RepositoryImpl extends BaseCodeCoverageStructure implements IReposi
      * java.lang.String[])
      */
     @Override
-    public List<IProgram> getPrograms(String systemName, String testName, String... programNamefilters)
+    public List<IProgram> getPrograms(String systemName, String testName, String... programNameFilters)
             throws IOException
     {
         AssertionUtilities.assertParameterNotEmpty(systemName, "systemName"); //$NON-NLS-1$
@@ -83,7 +83,7 @@ public class RepositoryImpl extends BaseCodeCoverageStructure implements IReposi
         List<Program> programs = new ArrayList<Program>();
         // Each filter becomes one Program entry. An empty filter array sends an empty program
         // list; a null array throws NullPointerException here.
-        for (String programFilter : programNamefilters)
+        for (String programFilter : programNameFilters)
         {
             programs.add(XmlFactory.createProgram(programFilter));
         }
