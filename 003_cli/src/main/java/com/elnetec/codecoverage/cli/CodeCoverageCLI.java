@@ -60,8 +60,7 @@ public class CodeCoverageCLI implements IApplication {
 			CliConnectionArguments connectionArgs = new CliConnectionArguments(optionProcessorCc);
 			// The suffix is the current time in milliseconds. Names differ between runs unless two
 			// runs start in the same millisecond.
-			connectionArgs.setConnectionName(new StringBuilder("cliConnection-") //$NON-NLS-1$
-					.append(String.valueOf(System.currentTimeMillis())).toString());
+			connectionArgs.setConnectionName("cliConnection-" + System.currentTimeMillis()); //$NON-NLS-1$
 
 			hciSystem = HCIConnectionUtils.connect(authArgs, connectionArgs);
 
@@ -142,8 +141,7 @@ public class CodeCoverageCLI implements IApplication {
 		HCIConnection conn = hciSystem.getHCIConnection();
 		String lparName = conn.getLPARName();
 
-		((ZAdviserEventBuilder) ((ZAdviserEventBuilder) ((ZAdviserEventBuilder) (ZAdviserEventBuilder
-				.getDefault(TopazCliZadviserEventType.CODE_COVERAGE)).setLpar(lparName)).setUserId(userId))).send();
+		ZAdviserEventBuilder.getDefault(TopazCliZadviserEventType.CODE_COVERAGE).setLpar(lparName).setUserId(userId).send();
 	}
 
 }

@@ -63,9 +63,7 @@ public class CodeCoverageCliApplicationContext extends AbstractApplicationContex
 			buf.append("cc.test").append("=") //$NON-NLS-1$ //$NON-NLS-2$
 					.append(ccProcessor.getTestName());
 
-			String infoMessage = buf.toString();
-
-			m_logger.info(infoMessage);
+			m_logger.info(buf.toString());
 		}
 
 	}

@@ -87,11 +87,9 @@ public class SourceLocator
 		filename = filename.toUpperCase();
 		if (m_fileMap.containsKey(filename))
 		{
-			// we found a matching file
-			List<Path> paths = m_fileMap.get(filename);
-			// This is the cached list itself, shared with later lookups; only the empty result is
-			// a fresh list.
-			retList = paths;
+			// we found a matching file; this is the cached list itself, shared with later lookups;
+			// only the empty result is a fresh list.
+			retList = m_fileMap.get(filename);
 		}
 		else
 		{
@@ -204,7 +202,7 @@ public class SourceLocator
 		{
 			try
 			{
-				this.actualSrcLines = java.nio.file.Files.readAllLines(filePath);
+				this.actualSrcLines = Files.readAllLines(filePath);
 			}
 			catch (IOException exc)
 			{
