@@ -1,5 +1,6 @@
 package com.elnetec.codecoverage.commandset.util;
 
+import com.elnetec.codecoverage.api.constants.CodeCoverageApiConstants;
 import com.elnetec.codecoverage.api.exceptions.DeleteStatisticsNotSupportedException;
 import com.elnetec.codecoverage.api.exceptions.MetadataOptionsNotSupportedException;
 import com.elnetec.codecoverage.api.exceptions.SourceLineOriginNotSupportedException;
@@ -81,7 +82,7 @@ public class CodeCoverageHostVersion
 		// This is a lexicographic String comparison, so the parts must be two-digit zero-padded.
 		// "02.00.00" gives 0, which means supported; "01.09.99" gives a positive result, which
 		// means unsupported. A null API level throws NullPointerException.
-		if ("02.00.00".compareTo(m_ccHostApiLevel) <= 0)
+		if (CodeCoverageApiConstants.API_LEVEL_02_00_00.compareTo(m_ccHostApiLevel) <= 0)
 		{
 			m_canHandleMetadataOptions = true;
 
@@ -108,7 +109,7 @@ public class CodeCoverageHostVersion
 	{
 		// The threshold is the same as for metadata options, so all three flags always change
 		// together.
-		if ("02.00.00".compareTo(m_ccHostApiLevel) <= 0)
+		if (CodeCoverageApiConstants.API_LEVEL_02_00_00.compareTo(m_ccHostApiLevel) <= 0)
 		{
 			m_canHandleSourceLineOrigin = true;
 
@@ -135,7 +136,7 @@ public class CodeCoverageHostVersion
 	{
 		// The threshold is the same as the other two checks and uses the same lexicographic
 		// comparison.
-		if ("02.00.00".compareTo(m_ccHostApiLevel) <= 0)
+		if (CodeCoverageApiConstants.API_LEVEL_02_00_00.compareTo(m_ccHostApiLevel) <= 0)
 		{
 			m_canDeleteStatistics = true;
 
@@ -192,7 +193,7 @@ public class CodeCoverageHostVersion
 	{
 		// This is a host version in yy.vv.rr form. It is never compared here, because support is
 		// decided by the API level, so changing it does not change the flag.
-		return "17.02.00";
+		return CodeCoverageApiConstants.VERSION_17_02_00;
 	}
 	
 	/**
@@ -230,7 +231,7 @@ public class CodeCoverageHostVersion
 	{
 		// This is informational only. The flag comes from the API level check, not from this
 		// value.
-		return "17.02.00";
+		return CodeCoverageApiConstants.VERSION_17_02_00;
 	}
 
 	/**
@@ -269,7 +270,7 @@ public class CodeCoverageHostVersion
 	{
 		// This is informational only. The flag comes from the API level check, not from this
 		// value.
-		return "17.02.00";
+		return CodeCoverageApiConstants.VERSION_17_02_00;
 	}
 
 }

@@ -1,5 +1,6 @@
 package com.elnetec.codecoverage.commandset.internal.exceptions;
 
+import com.elnetec.codecoverage.api.constants.CodeCoverageApiResponseCodes;
 import com.elnetec.codecoverage.api.exceptions.DdioSourceNotFoundException;
 import com.elnetec.codecoverage.api.exceptions.ModuleNotFoundException;
 import com.elnetec.codecoverage.api.exceptions.RecordSecurityDeleteException;
@@ -48,16 +49,16 @@ public class ExceptionFactory
     	{
     		switch (response.getReturnCode())
     		{
-    			case 3001:
+    			case CodeCoverageApiResponseCodes.RC_MODULE_NOT_FOUND:
     				throw createModuleNotFoundException(response);
-    			case 3005:
+    			case CodeCoverageApiResponseCodes.RC_CSS_ERROR:
     				throw new RuntimeHostException("Unexpected CSS error.", response.getReturnCode(), response.getReasonCode());
-    			case 3007:
+    			case CodeCoverageApiResponseCodes.RC_XML_PARSING_ERROR:
     				throw createXmlParsingException(response);
     			// Only the pair 3008/0008 leaves the switch without throwing. Any other reason
     			// code under 3008 is an error.
-    			case 3008:
-    				if (!"0008".equals(response.getReasonCode()))
+    			case CodeCoverageApiResponseCodes.RC_INTERNAL_ERROR:
+    				if (!CodeCoverageApiResponseCodes.REASON_NO_RESULTS.equals(response.getReasonCode()))
     				{
     				    throw new RuntimeHostException("Unexpected internal error.", response.getReturnCode(), response.getReasonCode());
     				}
@@ -82,9 +83,9 @@ public class ExceptionFactory
     	{
     		 switch (response.getReturnCode())
     		 {
-    		     case 4:
+    		     case CodeCoverageApiResponseCodes.RC_DELETE_STATISTICS_RECORD_SECURITY_VIOLATION:
     		    	 throw new RecordSecurityDeleteException(response.getReturnCode(), response.getReasonCode());
-    		     case 3016:
+    		     case CodeCoverageApiResponseCodes.RC_INTERNAL_DELETE_STATISTICS_ERROR:
     		    	 throw new RuntimeHostException("An unexpected internal delete statistics error occurred.", 
     		    			 response.getReturnCode(), 
     		    			 response.getReasonCode());
@@ -122,12 +123,12 @@ public class ExceptionFactory
     		
     		switch (returnCode)
     		{
-    			case 3004: 
+    			case CodeCoverageApiResponseCodes.RC_CODE_COVERAGE_ERROR:
     	    		throwCodeCoverageErrorException(returnCode, reasonCode, repositoryErrors);
     	    	    // throwCodeCoverageErrorException always throws, so this break is reached only
     	    	    // if that method stops doing so.
     	    	    break;
-    			case 3099:
+    			case CodeCoverageApiResponseCodes.RC_REPOSITORY_ALLOCATION_ERROR:
     				// The dataset names are the repository entries whose codes are 3099 and this
     				// reason code.
     				throw new RepositoryAllocationException(null, returnCode, reasonCode, getDatasetNames(returnCode, reasonCode, repositoryErrors));
@@ -152,11 +153,11 @@ public class ExceptionFactory
     {
     	// Only return code 3006 is examined. Errors with other return codes pass through without
     	// an exception.
-    	if (response.anyError() && response.getReturnCode() == 3006)
+    	if (response.anyError() && response.getReturnCode() == CodeCoverageApiResponseCodes.RC_NO_SOURCE)
     	{
     		switch (response.getReasonCode())
     		{
-    			case "0004":
+    			case CodeCoverageApiResponseCodes.REASON_DDIO_SOURCE_NOT_FOUND:
     				// The DDIO error text is read from the source report response, so a 3006/0004
     				// response must carry one.
     				throw new DdioSourceNotFoundException(programName, compileDate, compileTime,
@@ -211,17 +212,17 @@ public class ExceptionFactory
     	// Switching on a String throws NullPointerException for a null reasonCode.
     	switch (reasonCode)
     	{
-    		case "0024":
-    		case "0012":
-    		case "5912":
-    		case "5916":
+    		case CodeCoverageApiResponseCodes.REASON_REPOSITORY_OPEN_ERROR:
+    		case CodeCoverageApiResponseCodes.REASON_INVALID_REPOSITORY:
+    		case CodeCoverageApiResponseCodes.REASON_FILE_NOT_FORMATTED_AS_REPOSITORY:
+    		case CodeCoverageApiResponseCodes.REASON_REPOSITORY_FORMAT_NOT_SUPPORTED:
     			throw new RepositoryInvalidException(returnCode, reasonCode, getDatasetNames(returnCode, reasonCode, repositoryErrors));
-    		case "5896":
+    		case CodeCoverageApiResponseCodes.REASON_DATASET_NOT_FOUND:
     			throw new RepositoryNotFoundException(returnCode, reasonCode, getDatasetNames(returnCode, reasonCode, repositoryErrors));
-    		case "5904":
-    		case "5908":
+    		case CodeCoverageApiResponseCodes.REASON_NO_READ_ACCESS_TO_REPOSITORY:
+    		case CodeCoverageApiResponseCodes.REASON_NO_UPDATE_ACCESS_TO_REPOSITORY:
     			throw new RepositoryAccessException(returnCode, reasonCode, getDatasetNames(returnCode, reasonCode, repositoryErrors));
-    		case "0008":
+    		case CodeCoverageApiResponseCodes.REASON_EMPTY_REPOSITORY:
     			throw new RepositoryEmptyException(returnCode, reasonCode, getDatasetNames(returnCode, reasonCode, repositoryErrors));
     		default:
     			throw new RuntimeHostException(UNEXPECTED_REASON_CODE, returnCode, reasonCode);
@@ -263,8 +264,8 @@ public class ExceptionFactory
     	// other than 0012 and 0016 get the generic exception.
     	switch (response.getReasonCode())
     	{
-    	case "0012":
-    	case "0016":
+    	case CodeCoverageApiResponseCodes.REASON_INVALID_TAG:
+    	case CodeCoverageApiResponseCodes.REASON_TAG_AT_WRONG_LEVEL:
     		return new XmlParsingException(response.getReturnCode(), response.getReasonCode());
 	    	default:
 	    		return new RuntimeHostException(UNEXPECTED_REASON_CODE, response.getReturnCode(), response.getReasonCode());
@@ -284,35 +285,35 @@ public class ExceptionFactory
     	// of failing.
     	switch (response.getReasonCode())
     	{
-	    	case "0004":
-	    		moduleName = "XVTTAOPN";
+	    	case CodeCoverageApiResponseCodes.REASON_XVTTAOPN_NOT_FOUND:
+	    		moduleName = CodeCoverageApiResponseCodes.XVTTAOPN;
 	    		break;
-	    	case "0008":
-	    		moduleName = "XVTTAHSK";
+	    	case CodeCoverageApiResponseCodes.REASON_XVTTAHSK_NOT_FOUND:
+	    		moduleName = CodeCoverageApiResponseCodes.XVTTAHSK;
 	    		break;
-	    	case "0012":
-	    		moduleName = "XVTTASTA";
+	    	case CodeCoverageApiResponseCodes.REASON_XVTTASTA_NOT_FOUND:
+	    		moduleName = CodeCoverageApiResponseCodes.XVTTASTA;
 	    		break;
-	    	case "0016":
-	    		moduleName = "XVTTACLO";
+	    	case CodeCoverageApiResponseCodes.REASON_XVTTACLO_NOT_FOUND:
+	    		moduleName = CodeCoverageApiResponseCodes.XVTTACLO;
 	    		break;
-	    	case "0020":
-	    		moduleName = "XVTTASRC";
+	    	case CodeCoverageApiResponseCodes.REASON_XVTTASRC_NOT_FOUND:
+	    		moduleName = CodeCoverageApiResponseCodes.XVTTASRC;
 	    		break;
-	    	case "0024":
-	    		moduleName = "XVTTAXMD";
+	    	case CodeCoverageApiResponseCodes.REASON_XVTTAXMD_NOT_FOUND:
+	    		moduleName = CodeCoverageApiResponseCodes.XVTTAXMD;
 	    		break;
-	    	case "0028":
-	    		moduleName = "XVTTAXML";
+	    	case CodeCoverageApiResponseCodes.REASON_XVTTAXML_NOT_FOUND:
+	    		moduleName = CodeCoverageApiResponseCodes.XVTTAXML;
 	    		break;
-	    	case "0032":
-	    		moduleName = "XVTTAREP";
+	    	case CodeCoverageApiResponseCodes.REASON_XVTTAREP_NOT_FOUND:
+	    		moduleName = CodeCoverageApiResponseCodes.XVTTAREP;
 	    		break;
-	    	case "0036":
-	    		moduleName = "XVTTADLT";
+	    	case CodeCoverageApiResponseCodes.REASON_XVTTADLT_NOT_FOUND:
+	    		moduleName = CodeCoverageApiResponseCodes.XVTTADLT;
 	    		break;
-	    	case "0040":
-	    		moduleName = "XVTTARIO";
+	    	case CodeCoverageApiResponseCodes.REASON_XVTTARIO_NOT_FOUND:
+	    		moduleName = CodeCoverageApiResponseCodes.XVTTARIO;
 	    		break;
 	    	default:
 	    		moduleName = "Unknown";

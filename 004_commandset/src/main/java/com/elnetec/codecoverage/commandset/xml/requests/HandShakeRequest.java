@@ -1,5 +1,6 @@
 package com.elnetec.codecoverage.commandset.xml.requests;
 
+import com.elnetec.codecoverage.api.constants.CodeCoverageApiConstants;
 import com.elnetec.ecc.core.util.XMLUtilities;
 
 /**
@@ -14,7 +15,7 @@ public class HandShakeRequest extends CodeCoverageRequest
 		XMLUtilities.addBeginTag(getRequestTag(), bfr);
 
 		// The API level is a fixed string, sent unchanged on every handshake.
-		XMLUtilities.addTag("apiLevel", "02.00.00", bfr); //$NON-NLS-1$ //$NON-NLS-2$
+		XMLUtilities.addTag("apiLevel", CodeCoverageApiConstants.CURRENT_API_LEVEL, bfr); //$NON-NLS-1$
 
 		XMLUtilities.addEndTag(getRequestTag(), bfr);
 		}

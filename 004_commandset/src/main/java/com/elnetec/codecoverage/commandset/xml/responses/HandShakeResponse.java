@@ -1,5 +1,6 @@
 package com.elnetec.codecoverage.commandset.xml.responses;
 
+import com.elnetec.codecoverage.api.constants.CodeCoverageApiConstants;
 import com.elnetec.ecc.core.util.XMLParseBase;
 
 import java.io.Serializable;
@@ -12,7 +13,7 @@ public class HandShakeResponse implements XMLParseBase, Serializable
 {
     private static final long serialVersionUID = -807002721277280450L;
 
-    private static final String EXPECTED_ORIGINAL_CC_VERSION = "03.01.00";
+    private static final String EXPECTED_ORIGINAL_CC_VERSION = CodeCoverageApiConstants.VERSION_03_01_00;
     private static final String ACTUAL_ORIGINAL_CC_VERSION = "7184";
 
     private String m_apiLevel;
