@@ -114,22 +114,22 @@ public class XvCommandSet extends CommandSetBase
      */
     public static XvCommandSet getXvCommandSet(HCICommunication hciCommunication)
     {
-        XvCommandSet cssCommandSet = null;
+        XvCommandSet xvCommandSet = null;
         // There is at most one XvCommandSet per HCICommunication, registered under NAME. Anything
         // registered under that name is assumed to be an XvCommandSet.
         ICommandSet commandSet = hciCommunication.getCommandSet(NAME);
         if (commandSet != null)
         {
-            cssCommandSet = (XvCommandSet) commandSet;
+            xvCommandSet = (XvCommandSet) commandSet;
         }
         else
         {
             // The CSS parser is built from the class list at CSS_XML_CLASSES. The base class and
             // the XV parser share one XvXmlParserInfo.
-            cssCommandSet = new XvCommandSet(hciCommunication, new XvXmlParserInfo(), new CSSXMLParserInfo(CSS_XML_CLASSES));
-            hciCommunication.addCommandSet(cssCommandSet);
+            xvCommandSet = new XvCommandSet(hciCommunication, new XvXmlParserInfo(), new CSSXMLParserInfo(CSS_XML_CLASSES));
+            hciCommunication.addCommandSet(xvCommandSet);
         }
-        return cssCommandSet;
+        return xvCommandSet;
     }
 
     /**
@@ -220,7 +220,7 @@ public class XvCommandSet extends CommandSetBase
             // since we could have special circumstances, such as partial
             // success, without throwing an open repository exception
             m_repositoriesOpen = true;
-            // we're in an invalid state as the client will think the repositoriy is still open
+            // we're in an invalid state as the client will think the repository is still open
             // exceptions with repositories out of sync must be closed
             closeRepositories();
             throw e;
@@ -533,8 +533,7 @@ public class XvCommandSet extends CommandSetBase
         // the common exceptions can be thrown here
         ExceptionFactory.checkForCommonExceptions(response);
 
-        GetSourceReportResponse sourceReportResponse = response.getSourceReportResponse();
-        return sourceReportResponse;
+        return response.getSourceReportResponse();
     }
 
     /**
@@ -656,7 +655,7 @@ public class XvCommandSet extends CommandSetBase
                         }
                     }
 
-                    // an XV response was not recieved, parse it as a CSS response
+                    // an XV response was not received, parse it as a CSS response
                     CSS cssResponse = (CSS) m_cssParser.parse(xmlBytes);
                     if (cssResponse != null)
                     {

@@ -44,9 +44,7 @@ public class DateTimeUtilities
 
 		try
 		{
-			Date dateTime = dateFormatter.parse(dateTimeText);
-
-			return dateTime;
+			return dateFormatter.parse(dateTimeText);
 		}
 		catch (ParseException e)
 		{
@@ -96,8 +94,7 @@ public class DateTimeUtilities
 		// "13:45:00". Other lengths are returned trimmed as they are.
 		if (formattedTime.length() == 5)
 		{
-			formattedTime = formattedTime + ":";
-			formattedTime = formattedTime + "00";
+			formattedTime = formattedTime + ":00";
 		}
 
 		return formattedTime;

@@ -149,7 +149,7 @@ public class DeleteStatisticsRequest extends CodeCoverageRequest
 			{
 			if (!StringUtils.startsWith(output, SINGLE_QUOTE))
 				{
-				output = new StringBuilder(SINGLE_QUOTE).append(output).toString();
+				output = SINGLE_QUOTE + output;
 				}
 			if (!StringUtils.endsWith(output, SINGLE_QUOTE))
 				{

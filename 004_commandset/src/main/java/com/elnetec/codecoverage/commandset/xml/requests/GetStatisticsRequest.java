@@ -52,7 +52,7 @@ public class GetStatisticsRequest extends CodeCoverageRequest
 
 	private void addFiltersToXML(final StringBuffer bfr)
 		{
-		if (m_filters.isEmpty() == false)
+		if (!m_filters.isEmpty())
 			{
 			XMLUtilities.addBeginTag("filterList", bfr); //$NON-NLS-1$
 			for (final Filter filter : m_filters)

@@ -30,7 +30,7 @@ public class LineInfo implements XMLParseBase, Serializable
 	/** Line is critical flag */
 	public static final int CRITICAL_FLAG = 0x0080;
 	/** Line is optimized flag */
-	private static final int OPTIMZED_FLAG = 0x0040;
+	private static final int OPTIMIZED_FLAG = 0x0040;
 	/** Line is excluded flag */
 	private static final int EXCLUDED_FLAG = 0x0020;
 
@@ -40,7 +40,7 @@ public class LineInfo implements XMLParseBase, Serializable
 	 */
 	private int m_statementNum = -1;
 	/** Line number relative to the beginning of the source file */
-	private int m_externaLineNum = -1;
+	private int m_externalLineNum = -1;
 	private int m_count = -1;
 	/**
 	 * Until repFlags is parsed this holds -1, with all bits set, so every flag test below answers
@@ -73,7 +73,7 @@ public class LineInfo implements XMLParseBase, Serializable
 		}
 		else if ("extLine".equals(xmlName))
 		{
-			m_externaLineNum = Integer.parseInt(object.toString());
+			m_externalLineNum = Integer.parseInt(object.toString());
 		}
 	}
 
@@ -214,7 +214,7 @@ public class LineInfo implements XMLParseBase, Serializable
 	 */
 	public boolean isOptimized()
 	{
-		if ((OPTIMZED_FLAG & m_repFlagsInt) > 0)
+		if ((OPTIMIZED_FLAG & m_repFlagsInt) > 0)
 		{
 			return true;
 		}
@@ -238,7 +238,7 @@ public class LineInfo implements XMLParseBase, Serializable
 	 */
 	public int getExternalLineNumber()
 	{
-		return m_externaLineNum;
+		return m_externalLineNum;
 	}
 
 	/**
@@ -277,9 +277,9 @@ public class LineInfo implements XMLParseBase, Serializable
 
 		// Only values the other line actually received overwrite this one. The flag text and its
 		// parsed form are copied together so they stay in step.
-		if (lineInfo.m_externaLineNum != -1)
+		if (lineInfo.m_externalLineNum != -1)
 		{
-			m_externaLineNum = lineInfo.m_externaLineNum;
+			m_externalLineNum = lineInfo.m_externalLineNum;
 		}
 		if (lineInfo.m_count != -1)
 		{
@@ -300,6 +300,6 @@ public class LineInfo implements XMLParseBase, Serializable
 	{
 		// The count is left out of this text.
 		return String.format("stmtNum(%s), extLine(%s), repFlags(%s)", //$NON-NLS-1$
-				m_statementNum, m_externaLineNum, m_repFlags);
+				m_statementNum, m_externalLineNum, m_repFlags);
 	}
 }

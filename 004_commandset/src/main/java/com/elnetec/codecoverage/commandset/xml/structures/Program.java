@@ -100,7 +100,7 @@ public class Program implements XMLGenBase, XMLParseBase, Serializable {
     */
    public String getCompileDateTime() {
       // The stored compile date must match the pattern MM/dd/yy, for example "03/15/21".
-      String compDate = DateTimeUtilities.convertToISODate(getCompileDate(), "MM/dd/yy");
+      String compDate = DateTimeUtilities.convertToISODate(getCompileDate(), DateTimeUtilities.DATE_FORMAT_MM_DD_YY);
       String compTime = DateTimeUtilities.getDisplayTime(getCompileTime());
       return String.format("%s %s", compDate, compTime);
    }

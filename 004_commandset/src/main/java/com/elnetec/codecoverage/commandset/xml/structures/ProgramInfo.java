@@ -42,8 +42,7 @@ public class ProgramInfo implements XMLParseBase, Serializable {
     *           parsed value
     */
    public void accept(String name, Object obj) {
-      String tag = name;
-      switch (tag) {
+      switch (name) {
          case "lineInfo":
             // The value must be a LineInfo, or a ClassCastException is thrown. It goes through
             // addLineInfo so the list and map stay in step.

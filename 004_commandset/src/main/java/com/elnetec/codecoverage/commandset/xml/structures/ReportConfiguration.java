@@ -60,7 +60,7 @@ public class ReportConfiguration implements XMLParseBase, XMLGenBase {
       } else if (name.equals("filterName")) {
          m_filterNames.add(obj.toString());
       } else if (obj instanceof Program) {
-         m_dataList.add((Program) obj);
+         m_dataList.add(obj);
       }
    }
 

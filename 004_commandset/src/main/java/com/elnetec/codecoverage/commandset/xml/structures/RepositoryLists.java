@@ -39,7 +39,7 @@ public class RepositoryLists implements XMLParseBase, Serializable {
 
 		// Program values keep their object form; every other value is stored as its text.
 		if (obj instanceof Program) {
-			list.add((Program) obj);
+			list.add(obj);
 		} else {
 			list.add(obj.toString());
 		}

@@ -44,8 +44,7 @@ public class SourceLineOrigin implements XMLParseBase {
     *           parsed value
     */
    public void accept(String name, Object obj) {
-      String tag = name;
-      switch (tag) {
+      switch (name) {
          case "slorc":
             // Numeric tags use Integer.parseInt. Non-numeric text throws NumberFormatException out
             // of accept.

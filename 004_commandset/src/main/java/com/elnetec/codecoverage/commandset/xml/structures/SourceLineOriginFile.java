@@ -87,8 +87,7 @@ public class SourceLineOriginFile implements XMLParseBase {
     *           parsed value
     */
    public void accept(String name, Object obj) {
-      String tag = name;
-      switch (tag) {
+      switch (name) {
          case "slodsn":
             m_datasetName = obj.toString();
             break;

@@ -101,9 +101,7 @@ public class SourceLineOriginRange implements XMLParseBase
      */
     public void accept( final String name, final Object obj )
     {
-        String tag = name;
-
-        switch( tag )
+        switch( name )
         {
             case XmlConstants.SLO_DESC:
                 // An unknown indicator leaves the description null rather than failing the parse.

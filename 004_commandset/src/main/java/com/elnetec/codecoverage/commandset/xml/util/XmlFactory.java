@@ -19,7 +19,7 @@ import java.util.List;
  * Factory for <code>CodeCoverageRequest</code> objects.
  * Simplifies creation the command objects to just a creation method that sets
  * and adds all the variables of the <code>CodeCoverageRequest</code> object
- * built from incomming parameters.
+ * built from incoming parameters.
  *
  */
 public class XmlFactory
@@ -52,9 +52,7 @@ public class XmlFactory
 	/**
 	 * Creates the code coverage command that opens a repository on the host.
 	 * @param repositoryName Name of the repository to open.
-	 * @param ddioOverrides Indicates whether to use Fault Analyzer
-	 * interface, XPDI or neither to obtain specific debug data.
-	 * Possible values: "F" - Use Fault Analyzer Interface, "X" - use XPDI, "NONE" - no override.
+	 * @param ddioOverrides DDIO datasets searched first for the program listings.
 	 * @return The code coverage request object to open a repository.
 	 */
 	public static OpenRepositoryRequest createOpenRepositoryRequest(String repositoryName, String... ddioOverrides)
@@ -69,9 +67,7 @@ public class XmlFactory
 	 * @param repositoryName Name of the repository to open.
 	 * @param isMergeDebug Indicates whether debug data should be merged when data 
 	 * is collected. Used for logical file systems. Defaults to <code>false</code>.
-	 * @param ddioOverrides Indicates whether to use Fault Analyzer
-	 * interface, XPDI or neither to obtain specific debug data.
-	 * Possible values: "F" - Use Fault Analyzer Interface, "X" - use XPDI, "NONE" - no override.
+	 * @param ddioOverrides DDIO datasets searched first for the program listings.
 	 * @return The code coverage request object to open a repository.
 	 */
 	public static OpenRepositoryRequest createOpenRepositoryRequest(String repositoryName, boolean isMergeDebug,
@@ -84,9 +80,7 @@ public class XmlFactory
 	/**
 	 * Creates the code coverage command that opens an array of repository on the host.
 	 * @param repositoryNames Names of the repositories to open.
-	 * @param ddioOverrides Indicates whether to use Fault Analyzer
-	 * interface, XPDI or neither to obtain specific debug data.
-	 * Possible values: "F" - Use Fault Analyzer Interface, "X" - use XPDI, "NONE" - no override.
+	 * @param ddioOverrides DDIO datasets searched first for the program listings.
 	 * @return The code coverage request object to open a repository.
 	 */
 	public static OpenRepositoryRequest createOpenRepositoryRequest(String[] repositoryNames,
@@ -100,9 +94,7 @@ public class XmlFactory
 	 * @param repositoryNames Names of the repositories to open.
 	 * @param isMergeDebug Indicates whether debug data should be merged when data 
 	 * is collected. Used for logical file systems. Defaults to <code>false</code>.
-	 * @param ddioOverrides Indicates whether to use Fault Analyzer
-	 * interface, XPDI or neither to obtain specific debug data.
-	 * Possible values: "F" - Use Fault Analyzer Interface, "X" - use XPDI, "NONE" - no override.
+	 * @param ddioOverrides DDIO datasets searched first for the program listings.
 	 * @return The code coverage request object to open a repository.
 	 */
 	public static OpenRepositoryRequest createOpenRepositoryRequest(String[] repositoryNames, boolean isMergeDebug,
@@ -193,9 +185,7 @@ public class XmlFactory
 		// Wraps the five strings in one Criteria so both public forms share the same builder
 		// below.
 		Criteria criteria = new Criteria(systemFilter, testFilter, userFilter, loadModuleFilter, programFilter);
-		GetStatisticsRequest getStatisticsRequest = createGetStatisticsRequest(summaryType, isMergeDebug, criteria, filters);
-
-		return getStatisticsRequest;
+		return createGetStatisticsRequest(summaryType, isMergeDebug, criteria, filters);
 	}
 
 	/**
@@ -218,9 +208,7 @@ public class XmlFactory
 		// With literal nulls for all five criteria this call is ambiguous with the String form and
 		// will not compile, so cast at least one argument.
 		Criteria criteria = new Criteria(systems, tests, users, loadModules, programs);
-		GetStatisticsRequest getStatisticsRequest = createGetStatisticsRequest(summaryType, isMergeDebug, criteria, filters);
-		
-		return getStatisticsRequest;
+		return createGetStatisticsRequest(summaryType, isMergeDebug, criteria, filters);
 	}
 
 	/**
