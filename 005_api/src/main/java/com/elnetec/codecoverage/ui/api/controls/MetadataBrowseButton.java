@@ -26,7 +26,7 @@ import org.eclipse.swt.widgets.Composite;
 
 /**
  * Base class for browse button controls for working with metadata on the host connected to the
- * code coverage code coverage report.
+ * code coverage report.
  */
 public abstract class MetadataBrowseButton extends BaseBrowseButton
 {
@@ -100,8 +100,8 @@ public abstract class MetadataBrowseButton extends BaseBrowseButton
                 // Listeners are notified only when the dialog closes with OK.
                 if (dlg.open() == Window.OK)
                 {
-                    String selectedSystem = dlg.getSelectedMetadata();
-                    notifyBrowseSelectionListeners(selectedSystem);
+                    String selectedMetadata = dlg.getSelectedMetadata();
+                    notifyBrowseSelectionListeners(selectedMetadata);
                 }
             }
             else

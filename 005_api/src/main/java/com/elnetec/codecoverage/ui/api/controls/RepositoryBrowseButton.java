@@ -8,7 +8,7 @@ import org.eclipse.jface.window.Window;
 import org.eclipse.swt.widgets.Composite;
 
 /**
- * A widget which provides a browse button for selecting a FILE AID repository on the active zOS
+ * A widget which provides a browse button for selecting a Code Coverage repository on the active zOS
  * host perspective.
  */
 public class RepositoryBrowseButton extends BaseBrowseButton
@@ -51,7 +51,7 @@ public class RepositoryBrowseButton extends BaseBrowseButton
         {
             // An OK result is taken to carry at least one selection. Only the first one is used,
             // and its name is reported.
-            IHostResourceEx selectedResource = (IHostResourceEx) dialog.getSelectedResources().get(0);
+            IHostResourceEx selectedResource = dialog.getSelectedResources().get(0);
             String selectedRepository = selectedResource.getName();
 
             notifyBrowseSelectionListeners(selectedRepository);

@@ -8,7 +8,7 @@ import java.util.List;
 import org.eclipse.swt.widgets.Composite;
 
 /**
- * A widget which provides a drop-down combo box for selecting a FILE AID repository on the active
+ * A widget which provides a drop-down combo box for selecting a Code Coverage repository on the active
  * zOS host perspective.
  */
 public class RepositoryCombo extends BaseCombo

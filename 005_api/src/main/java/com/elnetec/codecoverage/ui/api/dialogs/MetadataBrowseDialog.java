@@ -32,7 +32,7 @@ import org.eclipse.swt.widgets.Text;
 
 /**
  * This abstract class provides the common functionality used to filter and 
- * display available metadata contained in a Strobe repository such as System IDs or Test IDs. 
+ * display available metadata contained in a Code Coverage repository such as System IDs or Test IDs. 
  *  
  */
 public abstract class MetadataBrowseDialog extends ElnetecTitleAreaDialog implements ISelectionChangedListener
@@ -226,17 +226,17 @@ public abstract class MetadataBrowseDialog extends ElnetecTitleAreaDialog implem
 	 */
 	private boolean setSelection()
 	{
-		boolean m_selectionSet = false;
+		boolean selectionSet = false;
 
 		// getSelectionIndex is -1 when no row is selected. The table is created without SWT.MULTI,
 		// so at most one row is selected and [0] is that row.
 		if (m_metadataTable.getSelectionIndex() >= 0)
 		{
 			m_selectedMetadata = m_metadataTable.getSelection()[0].getText();
-			m_selectionSet = true;
+			selectionSet = true;
 		}
 
-		return m_selectionSet;
+		return selectionSet;
 	}
 
 }

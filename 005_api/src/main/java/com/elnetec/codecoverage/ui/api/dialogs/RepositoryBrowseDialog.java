@@ -10,7 +10,7 @@ import java.util.Arrays;
 import org.eclipse.swt.widgets.Composite;
 
 /**
- * This dialog provides a multiple-select dialog used for browsing Strobe Repositories 
+ * This dialog provides a multiple-select dialog used for browsing Code Coverage Repositories 
  * on a z/OS host. 
  *
  */

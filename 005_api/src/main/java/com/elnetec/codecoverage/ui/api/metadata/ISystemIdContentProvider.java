@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * Defines an interface for fetching System ID metadata for a Strobe repository.
+ * Defines an interface for fetching System ID metadata for a Code Coverage repository.
  */
 public interface ISystemIdContentProvider extends IMetadataContentProvider
 {

@@ -21,7 +21,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Fetches metadata for Strobe repositories and provides them for use
+ * Fetches metadata for Code Coverage repositories and provides them for use
  * e.g. for browse dialogs.  
  *
  */

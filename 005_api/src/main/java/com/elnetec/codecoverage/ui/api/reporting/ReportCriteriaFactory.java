@@ -125,8 +125,6 @@ public class ReportCriteriaFactory
     {
         // This copies the scalar fields. The list references it shares are all null here. Later
         // builder calls do not change criteria already created.
-        ReportCriteria criteria = new ReportCriteria(m_reportCriteria);
-
-        return criteria;
+        return new ReportCriteria(m_reportCriteria);
     }
 }
