@@ -87,8 +87,9 @@ public class SourceLocator
 		filename = filename.toUpperCase();
 		if (m_fileMap.containsKey(filename))
 		{
-			// we found a matching file; this is the cached list itself, shared with later lookups;
-			// only the empty result is a fresh list.
+			// we found a matching file
+			// This is the cached list itself, shared with later lookups; only the empty result is
+			// a fresh list.
 			retList = m_fileMap.get(filename);
 		}
 		else
